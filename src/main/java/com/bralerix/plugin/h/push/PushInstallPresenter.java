@@ -45,12 +45,12 @@ public class PushInstallPresenter implements InstallPresenter {
 
     @Override
     public void onPause() {
-        view.onResume();
+        view.onPause();
     }
 
     @Override
     public void onResume() {
-        view.onPause();
+        view.onResume();
     }
 
     /**
