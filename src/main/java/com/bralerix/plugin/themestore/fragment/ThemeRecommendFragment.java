@@ -64,7 +64,7 @@ public class ThemeRecommendFragment extends BaseFragment {
     }
 
     private void loadRecommendations() {
-        ThemeRequestManager.INSTANCE.requestRecommendList(new ApiClient.RequestCallback<ResultData<RecommendList>>() {
+        ThemeRequestManager.INSTANCE.loadRecommendations(new ApiClient.RequestCallback<ResultData<RecommendList>>() {
             @Override
             public void onResponse(Response<ResultData<RecommendList>> response, ResultData<RecommendList> result) {
                 // Results arriving after the fragment is detached are dropped without touching the
@@ -106,7 +106,7 @@ public class ThemeRecommendFragment extends BaseFragment {
      * package is in the installed set.
      */
     private List<Recommend> removeInstalled(ResultData<RecommendList> result) {
-        Set<String> bundled = ThemeRequestManager.INSTANCE.getInstalledPackages();
+        Set<String> bundled = ThemeRequestManager.INSTANCE.getThemePackageNames();
         List<Recommend> list = result.getData().getResource_list();
         for (Iterator<Recommend> iterator = list.iterator(); iterator.hasNext(); ) {
             Recommend recommend = iterator.next();
