@@ -31,6 +31,7 @@ public class SplashInstallView extends FrameLayout {
         logo = findViewById(R.id.install_logo);
         roundImage = findViewById(R.id.install_round_image);
         description = findViewById(R.id.install_description);
+        // The animator's constructor is protected: an empty subclass reaches it.
         hintAnimator = new SwipeHintAnimator((FrameLayout) findViewById(R.id.swipe_hint)) {
         };
     }
