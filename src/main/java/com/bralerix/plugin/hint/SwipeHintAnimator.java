@@ -25,9 +25,9 @@ public class SwipeHintAnimator {
 
     protected SwipeHintAnimator(FrameLayout view) {
         this.root = view;
-        handView = (ImageView) root.findViewById(R.id.swipe_hand);
-        badgeView = (ImageView) root.findViewById(R.id.swipe_lottie);
-        tapView = (ImageView) root.findViewById(R.id.swipe_tap_icon);
+        handView = root.findViewById(R.id.swipe_hand);
+        badgeView = root.findViewById(R.id.swipe_lottie);
+        tapView = root.findViewById(R.id.swipe_tap_icon);
     }
 
     /**
@@ -82,7 +82,6 @@ public class SwipeHintAnimator {
             animator.cancel();
         }
         handView.clearAnimation();
-        ViewGroup.MarginLayoutParams handParams = (ViewGroup.MarginLayoutParams) handView.getLayoutParams();
         // The hand moves 40 px right and 40 px up together over 400 ms, then back, repeating until
         // stopAnimation.
         PropertyValuesHolder trans1 = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0, -40);

@@ -39,9 +39,9 @@ public class RateDialog {
         dialog.setContentView(view);
 
         View okBtn = view.findViewById(R.id.rate_ok);
-        TextView title = (TextView) view.findViewById(R.id.rate_title);
-        TextView desc = (TextView) view.findViewById(R.id.rate_desc);
-        TextView notBtn = (TextView) view.findViewById(R.id.rate_not_now);
+        TextView title = view.findViewById(R.id.rate_title);
+        TextView desc = view.findViewById(R.id.rate_desc);
+        TextView notBtn = view.findViewById(R.id.rate_not_now);
         View closeButton = view.findViewById(R.id.rate_close);
 
         title.setText(2131558550);

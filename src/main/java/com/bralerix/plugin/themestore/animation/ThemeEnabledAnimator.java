@@ -36,7 +36,7 @@ public class ThemeEnabledAnimator {
                 // The cast requires the view's parent to be a LinearLayout.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
                 float mult = direction ? 1 - interpolatedTime : interpolatedTime;
-                layoutParams.topMargin = (int) ((mult) * view.getContext().getResources().getDimension(R.dimen.top_margin_28));
+                layoutParams.topMargin = (int) (mult * view.getContext().getResources().getDimension(R.dimen.top_margin_28));
                 view.setLayoutParams(layoutParams);
             }
         };
