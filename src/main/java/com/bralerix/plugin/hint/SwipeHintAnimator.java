@@ -84,9 +84,9 @@ public class SwipeHintAnimator {
         handView.clearAnimation();
         // The hand moves 40 px right and 40 px up together over 400 ms, then back, repeating until
         // stopAnimation.
-        PropertyValuesHolder trans1 = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0, -40);
-        PropertyValuesHolder trans2 = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0, 40);
-        animator = ObjectAnimator.ofPropertyValuesHolder(handView, trans2, trans1);
+        PropertyValuesHolder translateY = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, 0, -40);
+        PropertyValuesHolder translateX = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0, 40);
+        animator = ObjectAnimator.ofPropertyValuesHolder(handView, translateX, translateY);
         animator.setDuration(duration);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.REVERSE);

@@ -23,13 +23,13 @@ import com.bralerix.plugin.view.SplashInstallView;
 public class SplashInstallPresenter implements InstallPresenter {
 
     private Context context;
-    private String mChannel;
+    private String targetPackage;
     SplashInstallView view;
 
     public SplashInstallPresenter(SplashInstallView view, Context context) {
         this.view = view;
         this.context = context;
-        mChannel = ChannelHelper.INSTANCE.getTargetPackage(context);
+        targetPackage = ChannelHelper.INSTANCE.getTargetPackage(context);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SplashInstallPresenter implements InstallPresenter {
 
     // Starts the install flow and counts the click, returning the stats to log.
     private EventParams buildInstallStats() {
-        InstallHelper.startInstall(mChannel, context);
+        InstallHelper.startInstall(targetPackage, context);
         EventParams params = new EventParams();
         SharedPreferences prefs = PrefsUtils.getPrefs(App.getContext());
         int pageShowCount = prefs.getInt("install_page_count", 0);
@@ -104,7 +104,7 @@ public class SplashInstallPresenter implements InstallPresenter {
     @Override
     public void onStop() {
         // The reminder service starts only while the target package is still not installed.
-        if (!PackageUtils.isInstalled(context, mChannel)) {
+        if (!PackageUtils.isInstalled(context, targetPackage)) {
             KeyboardInstallNotificationService.start();
         }
     }

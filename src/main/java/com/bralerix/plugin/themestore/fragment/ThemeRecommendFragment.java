@@ -34,9 +34,9 @@ public class ThemeRecommendFragment extends BaseFragment {
      * The content type is read back in setupView to choose the adapter and whether to load at
      * once.
      */
-    public static ThemeRecommendFragment newInstance(int tag) {
+    public static ThemeRecommendFragment newInstance(int contentType) {
         Bundle bundle = new Bundle();
-        bundle.putInt("content_type", tag);
+        bundle.putInt("content_type", contentType);
         ThemeRecommendFragment fragment = new ThemeRecommendFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -106,11 +106,11 @@ public class ThemeRecommendFragment extends BaseFragment {
      * package is in the installed set.
      */
     private List<Recommend> removeInstalled(ResultData<RecommendList> result) {
-        Set<String> bundled = ThemeRequestManager.INSTANCE.getThemePackageNames();
+        Set<String> installed = ThemeRequestManager.INSTANCE.getThemePackageNames();
         List<Recommend> list = result.getData().getResource_list();
         for (Iterator<Recommend> iterator = list.iterator(); iterator.hasNext(); ) {
             Recommend recommend = iterator.next();
-            if (bundled.contains(recommend.getPkg_name())) {
+            if (installed.contains(recommend.getPkg_name())) {
                 iterator.remove();
             }
         }

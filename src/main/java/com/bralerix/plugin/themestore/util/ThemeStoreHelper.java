@@ -76,9 +76,9 @@ public class ThemeStoreHelper {
      * Only entries of type 4 open the launcher store; the return value tells the caller whether
      * anything was started.
      */
-    public static boolean launchStoreForType(ThemeEntry type, Activity activity) {
+    public static boolean launchStoreForType(ThemeEntry entry, Activity activity) {
         boolean launched = false;
-        if (type.getType() == 4) {
+        if (entry.getType() == 4) {
             // Runs before the activity starts so the launcher helper is ready when the store
             // opens.
             LauncherHelper.prepareLaunch();
